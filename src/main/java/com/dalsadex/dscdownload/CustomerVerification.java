@@ -9,7 +9,6 @@ import com.dalsadex.util.Base64Service;
 import com.dalsadex.util.CertVerificationService;
 import com.dalsadex.util.CertificateService;
 import com.dalsadex.util.HttpConnection;
-import com.dalsadex.util.PrivilagedFunctions;
 
 import iaik.pkcs.pkcs11.DefaultInitializeArgs;
 import iaik.pkcs.pkcs11.Module;
@@ -157,6 +156,14 @@ public class CustomerVerification extends javax.swing.JFrame {
             logger.info("Technical error while starting application,\nPlease contact Acme Support team", ex);
             System.exit(1);
         }
+    }
+
+    /**
+     * Starts the utility. The constructor waits in its single-instance guard, so it runs on the
+     * calling thread and not on the event thread.
+     */
+    public static void main(String[] args) {
+        new CustomerVerification();
     }
 
     public CustomerVerification(boolean bolValue) {

@@ -1,0 +1,20 @@
+// Stand-in for the IAIK PKCS#11 Wrapper's char array attribute; the real library cannot be had here.
+package iaik.pkcs.pkcs11.objects;
+
+public class CharArrayAttribute extends Attribute {
+
+    private static final long serialVersionUID = 1L;
+
+    public void setCharArrayValue(char[] value) {
+        setValue(value);
+    }
+
+    public char[] getCharArrayValue() {
+        return (char[]) value;
+    }
+
+    @Override
+    public String toString() {
+        return value == null ? "" : new String((char[]) value);
+    }
+}
