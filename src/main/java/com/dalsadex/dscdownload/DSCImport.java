@@ -335,7 +335,7 @@ public class DSCImport extends javax.swing.JFrame {
                 tokenDetails.setSerialNumber(token.getTokenInfo().getSerialNumber());
 
                 String detectedToken = tokenDetails.getSerialNumber().trim();
-                String validatedToken = tokenDetails.getSerialNumber().trim();
+                String validatedToken = tokenDetails_1.getSerialNumber().trim();
                 logger.info("validatedToken -->" + validatedToken + " detectedToken -->" + detectedToken + " validation status " + validatedToken.trim().equalsIgnoreCase(detectedToken.trim()));
                 if (!validatedToken.trim().equalsIgnoreCase(detectedToken.trim())) {
                     JOptionPane.showMessageDialog(rootPane, "Invalid token found for downloading DSC");

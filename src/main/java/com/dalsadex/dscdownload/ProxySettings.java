@@ -19,9 +19,9 @@ public class ProxySettings extends javax.swing.JFrame {
      private static final Logger logger = Logger.getLogger(ProxySettings.class);
        
     /**
-     * Fills the fields from an existing config.txt before showing the window. Any failure, such as
-     * an unreadable file or a decrypt error, is only logged, and the window is then never made
-     * visible.
+     * Fills the fields from an existing config.txt, then shows the window. Any failure, such as
+     * an unreadable file or a decrypt error, is only logged, and the window shows with the fields
+     * filled so far.
      */
     public ProxySettings(){
          try{
@@ -66,12 +66,12 @@ public class ProxySettings extends javax.swing.JFrame {
                                 
                             
                           }
-           // Shown only after the fields are filled, so the user never sees an empty form that
-           // changes a moment later.
-           this.setVisible(true);       
          }catch(Exception ex){
            logger.info("Exception"+ex);
            }
+           // Shown only after the fields are filled, so the user never sees an empty form that
+           // changes a moment later.
+           this.setVisible(true);
         }
     
     
