@@ -10,15 +10,11 @@ import iaik.pkcs.pkcs11.UsbToken;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.security.Key;
-import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +26,7 @@ public class WindowsCertificateStore extends Provider {
         put("KeyStore.Windows-MY", PersonalStore.class.getName());
     }
 
-    public static class PersonalStore extends KeyStoreSpi {
+    public static class PersonalStore extends EmptyKeyStoreSpi {
 
         private final Map<String, Certificate> certificates = new LinkedHashMap<String, Certificate>();
 
@@ -57,66 +53,6 @@ public class WindowsCertificateStore extends Provider {
         @Override
         public boolean engineIsCertificateEntry(String alias) {
             return certificates.containsKey(alias);
-        }
-
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return certificates.containsKey(alias);
-        }
-
-        @Override
-        public int engineSize() {
-            return certificates.size();
-        }
-
-        @Override
-        public boolean engineIsKeyEntry(String alias) {
-            return false;
-        }
-
-        @Override
-        public Key engineGetKey(String alias, char[] password) {
-            return null;
-        }
-
-        @Override
-        public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
-        }
-
-        @Override
-        public Date engineGetCreationDate(String alias) {
-            return null;
-        }
-
-        @Override
-        public String engineGetCertificateAlias(Certificate cert) {
-            return null;
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineDeleteEntry(String alias) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineStore(OutputStream stream, char[] password) {
-            throw new UnsupportedOperationException();
         }
     }
 }

@@ -5,19 +5,14 @@ package sun.security.pkcs11;
 
 import iaik.pkcs.pkcs11.UsbToken;
 
+import standin.EmptyKeyStoreSpi;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.security.Key;
-import java.security.KeyStoreSpi;
 import java.security.Provider;
-import java.security.cert.Certificate;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Enumeration;
 
 public final class SunPKCS11 extends Provider {
 
@@ -66,7 +61,7 @@ public final class SunPKCS11 extends Provider {
     }
 
     /** The token's key store: load logs in to the token; the program uses nothing else of it. */
-    public static final class TokenKeyStore extends KeyStoreSpi {
+    public static final class TokenKeyStore extends EmptyKeyStoreSpi {
 
         private final String library;
 
@@ -85,81 +80,6 @@ public final class SunPKCS11 extends Provider {
             if (!UsbToken.pinMatches(password)) {
                 throw new IOException("load failed: CKR_PIN_INCORRECT");
             }
-        }
-
-        @Override
-        public Key engineGetKey(String alias, char[] password) {
-            return null;
-        }
-
-        @Override
-        public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
-        }
-
-        @Override
-        public Certificate engineGetCertificate(String alias) {
-            return null;
-        }
-
-        @Override
-        public Date engineGetCreationDate(String alias) {
-            return null;
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineDeleteEntry(String alias) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public Enumeration<String> engineAliases() {
-            return Collections.enumeration(Collections.<String>emptyList());
-        }
-
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return false;
-        }
-
-        @Override
-        public int engineSize() {
-            return 0;
-        }
-
-        @Override
-        public boolean engineIsKeyEntry(String alias) {
-            return false;
-        }
-
-        @Override
-        public boolean engineIsCertificateEntry(String alias) {
-            return false;
-        }
-
-        @Override
-        public String engineGetCertificateAlias(Certificate cert) {
-            return null;
-        }
-
-        @Override
-        public void engineStore(OutputStream stream, char[] password) {
-            throw new UnsupportedOperationException();
         }
     }
 }

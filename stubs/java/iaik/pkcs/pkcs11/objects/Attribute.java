@@ -26,9 +26,4 @@ public class Attribute implements Serializable {
     boolean sameValue(Attribute other) {
         return java.util.Objects.deepEquals(value, other.value);
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }

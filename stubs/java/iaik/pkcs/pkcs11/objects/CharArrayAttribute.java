@@ -8,13 +8,4 @@ public class CharArrayAttribute extends Attribute {
     public void setCharArrayValue(char[] value) {
         setValue(value);
     }
-
-    public char[] getCharArrayValue() {
-        return (char[]) value;
-    }
-
-    @Override
-    public String toString() {
-        return value == null ? "" : new String((char[]) value);
-    }
 }
