@@ -2,7 +2,6 @@ package com.dalsadex.dscdownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -24,7 +23,8 @@ public class StartAndExitTest extends PcTest {
         Thread start = new Thread(() -> WindowsHost.main(new String[0]));
         start.start();
         CustomerVerification window = null;
-        while (window == null) {
+        for (int tries = 0; window == null; tries++) {
+            assertTrue(tries < 200);
             sleep(50);
             for (Window showing : Window.getWindows()) {
                 if (showing instanceof CustomerVerification && showing.isShowing()) {
@@ -73,7 +73,6 @@ public class StartAndExitTest extends PcTest {
     public static void main(String[] args) throws Exception {
         CustomerVerification[] form = new CustomerVerification[1];
         answering(() -> form[0] = new CustomerVerification(true));
-        assertNotNull(form[0]);
         click(form[0], "jButton2", JOptionPane.YES_OPTION);
         System.exit(2);
     }
