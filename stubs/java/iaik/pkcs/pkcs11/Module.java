@@ -30,7 +30,7 @@ public class Module {
         try {
             plugged = UsbToken.plugged();
         } catch (IOException ex) {
-            throw new TokenException("CKR_DEVICE_ERROR: " + ex.getMessage());
+            throw UsbToken.deviceError(ex);
         }
         Slot[] slots = new Slot[plugged];
         for (int i = 0; i < plugged; i++) {

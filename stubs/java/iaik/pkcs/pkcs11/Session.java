@@ -35,7 +35,7 @@ public class Session {
         try {
             matches = UsbToken.pinMatches(pin);
         } catch (IOException ex) {
-            throw deviceError(ex);
+            throw UsbToken.deviceError(ex);
         }
         if (!matches) {
             throw new TokenException("CKR_PIN_INCORRECT");
@@ -73,7 +73,7 @@ public class Session {
             UsbToken.store(objects);
             return UsbToken.copy(template);
         } catch (IOException ex) {
-            throw deviceError(ex);
+            throw UsbToken.deviceError(ex);
         }
     }
 
@@ -120,11 +120,7 @@ public class Session {
         try {
             return UsbToken.objects();
         } catch (IOException ex) {
-            throw deviceError(ex);
+            throw UsbToken.deviceError(ex);
         }
-    }
-
-    private static TokenException deviceError(IOException ex) {
-        return new TokenException("CKR_DEVICE_ERROR: " + ex.getMessage());
     }
 }

@@ -15,7 +15,7 @@ public class Token {
         try {
             properties = UsbToken.properties();
         } catch (IOException ex) {
-            throw new TokenException("CKR_DEVICE_ERROR: " + ex.getMessage());
+            throw UsbToken.deviceError(ex);
         }
         if (properties == null) {
             throw new TokenException("CKR_TOKEN_NOT_PRESENT");

@@ -85,6 +85,11 @@ public final class UsbToken {
         write(objects, new FileOutputStream(file("objects.ser")));
     }
 
+    /** The token error for a failure to read or write the token's folder. */
+    static TokenException deviceError(IOException ex) {
+        return new TokenException("CKR_DEVICE_ERROR: " + ex.getMessage());
+    }
+
     /** A deep copy of the object. */
     static iaik.pkcs.pkcs11.objects.Object copy(iaik.pkcs.pkcs11.objects.Object object) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

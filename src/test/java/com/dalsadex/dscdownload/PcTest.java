@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +34,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 import standin.AcmeServer;
-import standin.WindowsCertificateStore;
+import standin.WindowsHost;
 
 /**
  * A user's PC for the tests: the host stand-in's platform, the server stand-in at the address of
@@ -61,9 +60,7 @@ public abstract class PcTest {
 
     @BeforeClass
     public static void startPc() throws Exception {
-        System.setProperty("java.version", "1.8.0_202");
-        System.setProperty("os.name", "Linux (stand-in for Windows)");
-        Security.addProvider(new WindowsCertificateStore());
+        WindowsHost.install();
         if (server == null) {
             server = AcmeServer.start(8080, new File(System.getProperty("basedir"), "stubs/customers.json"));
         }
