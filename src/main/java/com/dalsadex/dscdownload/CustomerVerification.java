@@ -404,6 +404,7 @@ public class CustomerVerification extends javax.swing.JFrame {
 
             InputStream input = this.getClass().getResourceAsStream("/AppConfig.properties");
             prop.load(input);
+            input.close();
             String CustVerification = (String) prop.get("CustVerification"); //customer verification
             tempSerial = new ArrayList();
             tempName = new ArrayList();
@@ -431,7 +432,7 @@ public class CustomerVerification extends javax.swing.JFrame {
 
             // checking for customer passcode
             String passcode = jTextField2.getText().trim();
-            logger.info("passcode ->" + passcode);
+            logger.info("passcode -> ****");
             if (passcode.trim().length() < 4 || passcode.trim().length() > 8) {
                 JOptionPane.showMessageDialog(rootPane, "Please enter proper Pass Code");
                 logger.info("Please enter proper Pass Code");
@@ -445,7 +446,7 @@ public class CustomerVerification extends javax.swing.JFrame {
             boolean isMatch1 = matcher1.matches();
             if (!isMatch1) {
                 JOptionPane.showMessageDialog(rootPane, "Only numeric value allowed in Pass Code");
-                logger.info("Only numeric value allowed in Pass Code --> " + passcode);
+                logger.info("Only numeric value allowed in Pass Code --> ****");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);
                 return;
@@ -601,6 +602,15 @@ public class CustomerVerification extends javax.swing.JFrame {
                 logger.info("Invalid token series kindly contact OEM / Dealer / RA");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);
+                try {
+                    pkcs11Module.finalize(null);
+                    pkcs11Module = null;
+                    token = null;
+                    PKCS11_WRAPPER_PATH = "";
+                    PKCS11_MODULE_NAME = "";
+                } catch (Exception ex) {
+                    logger.info("Error", ex);
+                }
                 return;
             }
 
@@ -690,6 +700,19 @@ public class CustomerVerification extends javax.swing.JFrame {
                     });
 
                     if (keyStore == null) {
+                        jButton1.setEnabled(true);
+                        jButton2.setEnabled(true);
+                        try {
+                            session.closeSession();
+                            token.closeAllSessions();
+                            pkcs11Module.finalize(null);
+                            pkcs11Module = null;
+                            token = null;
+                            PKCS11_WRAPPER_PATH = "";
+                            PKCS11_MODULE_NAME = "";
+                        } catch (Exception ex) {
+                            logger.info("Error", ex);
+                        }
                         return;
                     }
 
@@ -717,7 +740,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                             int temp1 = temp.indexOf("CN=");
                             temp = temp.substring(temp1, temp.length());
                             int temp2 = temp.indexOf(",");
-                            cnName = temp.substring(3, temp2);
+                            cnName = temp.substring(3, temp2 < 0 ? temp.length() : temp2);
                             cnName = cnName.replaceAll("[\\u0000-\\u001f]", " ").replaceAll("[^a-zA-Z0-9_-]", "");
                             cnName = cnName.toUpperCase();
                             tempName.add(cnName.trim());
@@ -755,7 +778,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                 String cvReqData = objectMapper.writeValueAsString(cvReq);
 
                 logger.info("Connecting to CustVerification : " + CustVerification);
-                logger.info("cvReqData : " + cvReqData);
+                logger.info("cvReqData : " + cvReqData.replace("\"passcode\":\"" + passcode.trim() + "\"", "\"passcode\":\"****\""));
 
                 HttpConnection httpConnection = new HttpConnection();
                 Map map = httpConnection.getResponse(CustVerification, cvReqData);
@@ -1082,7 +1105,7 @@ public class CustomerVerification extends javax.swing.JFrame {
         String customerId = jTextField1.getText();
         if (!customerId.equalsIgnoreCase("")) {
             logger.info("customerId ->" + customerId);
-            if (customerId.trim().length() < 6) {
+            if (customerId.trim().length() < 5) {
                 JOptionPane.showMessageDialog(rootPane, "Min Input Limit Required for Customer Id.");
                 logger.info("Please enter proper Customer Id");
                 jTextField1.setText("");
@@ -1094,7 +1117,7 @@ public class CustomerVerification extends javax.swing.JFrame {
     private void jTextField2FocusLost(java.awt.event.FocusEvent evt) {
         String passcode = jTextField2.getText().trim();
         if (!passcode.equalsIgnoreCase("")) {
-            logger.info("passcode ->" + passcode);
+            logger.info("passcode -> ****");
             if (passcode.trim().length() < 4) {
                 JOptionPane.showMessageDialog(rootPane, "Min Input Limit Required for Pass Code");
                 logger.info("Please enter proper Pass Code");
@@ -1107,7 +1130,7 @@ public class CustomerVerification extends javax.swing.JFrame {
             boolean isMatch = matcher.matches();
             if (!isMatch) {
                 JOptionPane.showMessageDialog(rootPane, "Only numeric value allowed in Pass Code");
-                logger.info("Please enter proper Pass Code --> " + passcode);
+                logger.info("Please enter proper Pass Code --> ****");
                 jTextField2.setText("");
                 return;
             }
@@ -1134,13 +1157,13 @@ public class CustomerVerification extends javax.swing.JFrame {
     private void jTextField2KeyReleased(java.awt.event.KeyEvent evt) {
         String passcode = jTextField2.getText();
         if (!passcode.equalsIgnoreCase("")) {
-            logger.info("passcode ->" + passcode);
+            logger.info("passcode -> ****");
             Pattern pattern = Pattern.compile("\\d+");
             Matcher matcher = pattern.matcher(passcode);
             boolean isMatch = matcher.matches();
             if (!isMatch) {
                 JOptionPane.showMessageDialog(rootPane, "Only numeric value allowed in Pass Code");
-                logger.info("Only numeric value allowed in Pass Code --> " + passcode);
+                logger.info("Only numeric value allowed in Pass Code --> ****");
                 jTextField2.setText("");
                 return;
             }
@@ -1331,6 +1354,17 @@ public class CustomerVerification extends javax.swing.JFrame {
             retMap.put("ErrorMsg", "Enable to load supporting libraries " + ex.getMessage());
             logger.info("Enable to load supporting libraries " + ex.getMessage());
             return retMap;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ex) {
+                logger.info("Error", ex);
+            }
         }
     }
 

@@ -263,6 +263,7 @@ public class DSCImport extends javax.swing.JFrame {
             InputStream input = getClass().getResourceAsStream("/AppConfig.properties");
 
             prop.load(input);
+            input.close();
             String UtilitycertificateDownload = (String) prop.get("UtilitycertificateDownload");
 
             if (jTable2.getRowCount() <= 0) {
@@ -1070,7 +1071,7 @@ public class DSCImport extends javax.swing.JFrame {
 
         } catch (IOException ex) {
             logger.info("Error",ex);
-            JOptionPane.showMessageDialog(rootPane, "Not able to read-write data,\\n please check your antivirus for blocking \\n or \\n contact system administrator");
+            JOptionPane.showMessageDialog(rootPane, "Not able to read-write data,\n please check your antivirus for blocking \n or \n contact system administrator");
             jButton1.setEnabled(true);
             jButton2.setEnabled(true);
             logger.info("Not able to read-write data,\\n please check your antivirus for blocking \\n or \\n contact system administrator");

@@ -446,9 +446,10 @@ public class ProxySettings extends javax.swing.JFrame {
                     return;
                 }
                 if(confFile.exists()){
-                    // Renaming keeps the last settings in config_old.txt instead of deleting them
-                    // outright.
-                    confFile.renameTo(new File(userHomeDir +"\\config_old.txt"));
+                    // Renaming keeps the last settings in config_old.txt, in place of an older
+                    // backup, instead of deleting them outright. A failed move lands in the catch.
+                    java.nio.file.Files.move(confFile.toPath(), new File(userHomeDir +"\\config_old.txt").toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                     JOptionPane.showMessageDialog(this.rootPane, "Proxy conf file removed successfully"
                         );
                     logger.info( "Proxy conf file removed successfully");

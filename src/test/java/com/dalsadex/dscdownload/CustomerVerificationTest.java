@@ -12,6 +12,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
+import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -19,6 +20,10 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -129,7 +134,30 @@ public class CustomerVerificationTest extends PcTest {
         assertCleared(release("jPasswordField1", "1234 5678"), "jPasswordField1", "Token Password must no contain blank space");
 
         assertTrue(release("jTextField1", CUSTOMER).isEmpty());
+        assertTrue(leave("jTextField1", "20487").isEmpty());
         assertTrue(leave("jTextField2", PASS_CODE).isEmpty());
+    }
+
+    @Test
+    public void passCodeStaysOutOfTheLog() throws Exception {
+        String passCode = "73519826";
+        StringWriter log = new StringWriter();
+        Logger logger = Logger.getLogger(CustomerVerification.class);
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+        logger.addAppender(appender);
+        logger.setAdditivity(false);
+        logger.setLevel(Level.INFO);
+        try {
+            submit(CUSTOMER, passCode, "ePass", PIN);
+            release("jTextField2", passCode);
+            leave("jTextField2", passCode);
+        } finally {
+            logger.setLevel(null);
+            logger.setAdditivity(true);
+            logger.removeAppender(appender);
+        }
+        assertTrue(log.toString(), log.toString().contains("cvReqData"));
+        assertFalse(log.toString(), log.toString().contains(passCode));
     }
 
     @Test

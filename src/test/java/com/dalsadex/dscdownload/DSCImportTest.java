@@ -3,6 +3,7 @@ package com.dalsadex.dscdownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsadex.util.Base64Service;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Security;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -29,6 +31,8 @@ import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import standin.WindowsCertificateStore;
 
 public class DSCImportTest extends PcTest {
 
@@ -90,6 +94,21 @@ public class DSCImportTest extends PcTest {
         submit(CUSTOMER, PASS_CODE, "ePass", PIN);
         TokenDetails sent = field(ordersWindow(), "tokenDetails_1");
         assertTrue(sent.getCertNameasString(), Arrays.asList(sent.getCertNameasString().split(", ")).contains("ASHARAO"));
+    }
+
+    @Test
+    public void windowsKeyStoreFailureLeavesTheVerificationFormUsable() throws Exception {
+        download(0);
+        closeWindows();
+        Security.removeProvider("WindowsCertificateStore");
+        try {
+            assertShown(submit(CUSTOMER, PASS_CODE, "ePass", PIN), "Error loading windows key store");
+        } finally {
+            Security.addProvider(new WindowsCertificateStore());
+        }
+        assertTrue(enabled(verification, "jButton1"));
+        assertTrue(enabled(verification, "jButton2"));
+        assertNull(field(verification, "pkcs11Module"));
     }
 
     @Test
