@@ -526,11 +526,11 @@ public class CustomerVerification extends javax.swing.JFrame {
             Slot slot = null;
 
             logger.info("Connecting to sloats:            ");
-            Slot[] slot1 = pkcs11Module.getSlotList(true);
+            Slot[] slots = pkcs11Module.getSlotList(true);
             logger.info("OK");
 
-            logger.info("No. of Active sloats Found       " + slot1.length);
-            if (slot1.length == 0) {
+            logger.info("No. of Active sloats Found       " + slots.length);
+            if (slots.length == 0) {
                 JOptionPane.showMessageDialog(rootPane, "Please insert valid Token");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);
@@ -544,7 +544,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                     logger.info("Error", ex);
                 }
                 return;
-            } else if (slot1.length != 1) {
+            } else if (slots.length != 1) {
                 JOptionPane.showMessageDialog(rootPane, "Only one token allowed");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);
@@ -561,7 +561,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                 return;
             }
 
-            slot = slot1[0];
+            slot = slots[0];
             token = slot.getToken();
             logger.info("OK");
 
@@ -596,8 +596,8 @@ public class CustomerVerification extends javax.swing.JFrame {
             jTextField5.setText(tokenDetails.getSerialNumber());
 
             //validate token as per cca guideline
-            boolean IsTokeValidated = validateTokenAsPERCCAGuideline(tokenMake, token.getTokenInfo().getSerialNumber());
-            if (!IsTokeValidated) {
+            boolean isTokenValidated = validateTokenAsPERCCAGuideline(tokenMake, token.getTokenInfo().getSerialNumber());
+            if (!isTokenValidated) {
                 JOptionPane.showMessageDialog(rootPane, "Invalid token series kindly contact OEM / Dealer / RA");
                 logger.info("Invalid token series kindly contact OEM / Dealer / RA");
                 jButton1.setEnabled(true);
@@ -631,13 +631,13 @@ public class CustomerVerification extends javax.swing.JFrame {
 
                 if (certificates.length == 0) {
                     logger.info("Found no matching certificate that can be used.");
-                    tokenDetails.setCertlrngth(certificates.length + "");
+                    tokenDetails.setCertLength(certificates.length + "");
                     tokenDetails.setCertNameasString("");
                     tokenDetails.setMsg("token details retried");
 
                 } else {
                     logger.info("Total certificates found         " + certificates.length);
-                    tokenDetails.setCertlrngth(certificates.length + "");
+                    tokenDetails.setCertLength(certificates.length + "");
                     String certSerial=null;
                     for (int j = 0; j < certificates.length; j++) {
 
@@ -737,10 +737,10 @@ public class CustomerVerification extends javax.swing.JFrame {
                             logger.info("matched sr no : " + srNo);
                             String certSub = cert.getSubjectDN().getName();
                             String temp = certSub;
-                            int temp1 = temp.indexOf("CN=");
-                            temp = temp.substring(temp1, temp.length());
-                            int temp2 = temp.indexOf(",");
-                            cnName = temp.substring(3, temp2 < 0 ? temp.length() : temp2);
+                            int cnStart = temp.indexOf("CN=");
+                            temp = temp.substring(cnStart, temp.length());
+                            int cnEnd = temp.indexOf(",");
+                            cnName = temp.substring(3, cnEnd < 0 ? temp.length() : cnEnd);
                             cnName = cnName.replaceAll("[\\u0000-\\u001f]", " ").replaceAll("[^a-zA-Z0-9_-]", "");
                             cnName = cnName.toUpperCase();
                             tempName.add(cnName.trim());
@@ -929,8 +929,8 @@ public class CustomerVerification extends javax.swing.JFrame {
                 return;
             }
 
-            String exp1data = ex.getMessage().trim().toLowerCase();
-            if (exp1data.contains("CKR_PIN_INCORRECT".toLowerCase())) {
+            String exceptionMessage = ex.getMessage().trim().toLowerCase();
+            if (exceptionMessage.contains("CKR_PIN_INCORRECT".toLowerCase())) {
                 JOptionPane.showMessageDialog(rootPane, "Invalid token password");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);
@@ -949,7 +949,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                 jTextField4.setText("");
                 jTextField5.setText("");
                 return;
-            } else if (exp1data.contains("CKR_PIN_LEN_RANGE".toLowerCase())) {
+            } else if (exceptionMessage.contains("CKR_PIN_LEN_RANGE".toLowerCase())) {
                 JOptionPane.showMessageDialog(rootPane, "Please enter valid token password");
                 jButton1.setEnabled(true);
                 jButton2.setEnabled(true);

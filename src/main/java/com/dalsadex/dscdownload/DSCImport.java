@@ -86,7 +86,7 @@ public class DSCImport extends javax.swing.JFrame {
     private Token token = null;
     private String PKCS11_MODULE_NAME;
     private String PKCS11_WRAPPER_PATH;
-    private TokenDetails tokenDetails_1 = null;
+    private TokenDetails validatedTokenDetails = null;
     private String pkcs11ConfString = "";
 
     static byte certid[] = new byte[20];
@@ -107,7 +107,7 @@ public class DSCImport extends javax.swing.JFrame {
             String PKCS11_MODULE_NAME,
             String PKCS11_WRAPPER_PATH,
             List<CustomerVerificationResponseInner> cvris,
-            TokenDetails tokenDetails, String APP_VERSION1, String pkcs11ConfString1, String tokenMake1) {
+            TokenDetails tokenDetails, String APP_VERSION, String pkcs11ConfString, String tokenMake) {
         initComponents();
         jTextField1.setText(customerId.trim());
         populateTable(cvris);
@@ -118,11 +118,11 @@ public class DSCImport extends javax.swing.JFrame {
         this.PKCS11_MODULE_NAME = PKCS11_MODULE_NAME;
         this.PKCS11_WRAPPER_PATH = PKCS11_WRAPPER_PATH;
         this.setLocationRelativeTo(null);
-        tokenDetails_1 = new TokenDetails();
-        tokenDetails_1 = tokenDetails;
-        APP_VERSION = APP_VERSION1;
-        pkcs11ConfString = pkcs11ConfString1;
-        tokenMake = tokenMake1;
+        validatedTokenDetails = new TokenDetails();
+        validatedTokenDetails = tokenDetails;
+        this.APP_VERSION = APP_VERSION;
+        this.pkcs11ConfString = pkcs11ConfString;
+        this.tokenMake = tokenMake;
     }
 
     public void populateTable(List<CustomerVerificationResponseInner> cvris) {
@@ -281,10 +281,10 @@ public class DSCImport extends javax.swing.JFrame {
                 }
                 Slot slot = null;
                 logger.info("Connecting to sloats:            ");
-                Slot[] slot1 = pkcs11Module.getSlotList(true);
+                Slot[] slots = pkcs11Module.getSlotList(true);
                 logger.info("OK");
-                logger.info("No. of Active sloats Found       " + slot1.length);
-                if (slot1.length == 0) {
+                logger.info("No. of Active sloats Found       " + slots.length);
+                if (slots.length == 0) {
                     JOptionPane.showMessageDialog(rootPane, "Please Insert valid Token");
                     jButton1.setEnabled(true);
                     jButton2.setEnabled(true);
@@ -296,7 +296,7 @@ public class DSCImport extends javax.swing.JFrame {
                     }
 
                     return;
-                } else if (slot1.length != 1) {
+                } else if (slots.length != 1) {
                     JOptionPane.showMessageDialog(rootPane, "Only one Token Allowed");
                     jButton1.setEnabled(true);
                     jButton2.setEnabled(true);
@@ -308,7 +308,7 @@ public class DSCImport extends javax.swing.JFrame {
                     }
                     return;
                 } else {
-                    slot = slot1[0];
+                    slot = slots[0];
                 }
 
                 token = slot.getToken();
@@ -336,7 +336,7 @@ public class DSCImport extends javax.swing.JFrame {
                 tokenDetails.setSerialNumber(token.getTokenInfo().getSerialNumber());
 
                 String detectedToken = tokenDetails.getSerialNumber().trim();
-                String validatedToken = tokenDetails_1.getSerialNumber().trim();
+                String validatedToken = validatedTokenDetails.getSerialNumber().trim();
                 logger.info("validatedToken -->" + validatedToken + " detectedToken -->" + detectedToken + " validation status " + validatedToken.trim().equalsIgnoreCase(detectedToken.trim()));
                 if (!validatedToken.trim().equalsIgnoreCase(detectedToken.trim())) {
                     JOptionPane.showMessageDialog(rootPane, "Invalid token found for downloading DSC");
@@ -374,16 +374,16 @@ public class DSCImport extends javax.swing.JFrame {
                             BigInteger modulus = new BigInteger(rsaPK.getModulus().toString(), 16);
                             BigInteger exponent = new BigInteger(rsaPK.getPublicExponent().toString(), 16);
                             // create the RSAPublicKey
-                            PublicKey pubKeyToShareForSiging = null;
+                            PublicKey pubKeyToShareForSigning = null;
 
                             RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus, exponent);
                             KeyFactory factory = KeyFactory.getInstance("RSA");
-                            pubKeyToShareForSiging = factory.generatePublic(spec);
-                            logger.info("Main output --> "+Base64Service.encode(pubKeyToShareForSiging.getEncoded()));
+                            pubKeyToShareForSigning = factory.generatePublic(spec);
+                            logger.info("Main output --> "+Base64Service.encode(pubKeyToShareForSigning.getEncoded()));
                             logger.info("Key pair generated");
                             JOptionPane.showMessageDialog(rootPane, "Key pair generated");
                             logger.info("Key pair generated");
-                            String base64EncPubKey = Base64Service.encode(pubKeyToShareForSiging.getEncoded());
+                            String base64EncPubKey = Base64Service.encode(pubKeyToShareForSigning.getEncoded());
 
                             UtilityCertRequest ucr = new UtilityCertRequest();
                             ucr.setCustId(customerId);
@@ -590,8 +590,8 @@ public class DSCImport extends javax.swing.JFrame {
                             }
 
                             logger.info("------------------------- Downloading CA cert START ----------------------------");
-                            boolean caCertDownlaodStatus = ImportCACert(session, tokenMake);
-                            logger.info("------------------------- caCertDownlaodStatus ----------------------------"+caCertDownlaodStatus);
+                            boolean caCertDownloadStatus = ImportCACert(session, tokenMake);
+                            logger.info("------------------------- caCertDownloadStatus ----------------------------"+caCertDownloadStatus);
                             logger.info("------------------------- Downloading CA cert END ----------------------------");
                             
                             JOptionPane.showMessageDialog(rootPane, "Signing DSC imported successfully");
@@ -777,8 +777,8 @@ public class DSCImport extends javax.swing.JFrame {
                                 logger.info("PFX file store successfully " + file.getAbsolutePath());
 
                                 String passwordString = "Password: " + customerId;
-                                File passeordFile = new File(file.getParent() + "\\nCode_DSC_Password_" + customerId + ".txt");
-                                FileOutputStream foutPassword = new FileOutputStream(passeordFile);
+                                File passwordFile = new File(file.getParent() + "\\nCode_DSC_Password_" + customerId + ".txt");
+                                FileOutputStream foutPassword = new FileOutputStream(passwordFile);
                                 foutPassword.write(passwordString.getBytes(), 0, passwordString.getBytes().length);
                                 foutPassword.close();
                                 logger.info("PFX Password file store successfully " + file.getAbsolutePath());
@@ -788,7 +788,7 @@ public class DSCImport extends javax.swing.JFrame {
                                         + customerId, "PFX stored successfully", JOptionPane.ERROR_MESSAGE);
 
                                 JOptionPane.showMessageDialog(rootPane, "PFX file password is also stored at : \n"
-                                        + passeordFile.getAbsolutePath(), "PFX stored successfully", JOptionPane.ERROR_MESSAGE);
+                                        + passwordFile.getAbsolutePath(), "PFX stored successfully", JOptionPane.ERROR_MESSAGE);
                                 jButton1.setEnabled(true);
                                 jButton2.setEnabled(true);
                                 return;
@@ -1252,8 +1252,8 @@ public class DSCImport extends javax.swing.JFrame {
     public boolean ImportCACert(Session session, String tokenMake) {
         try {
             for (int i = 1; i < 4; i++) {
-                boolean isCAExit = isCAAlreadyExist(session, tokenMake, i);
-                if (!isCAExit) {
+                boolean isCAExist = isCAAlreadyExist(session, tokenMake, i);
+                if (!isCAExist) {
                     String certStringCA = this.getCADetails(i);
 
                     logger.info("certStringCA " + certStringCA);
@@ -1444,9 +1444,9 @@ public class DSCImport extends javax.swing.JFrame {
                 temp = temp.replaceAll("[\\u0000-\\u001f]", " ").replaceAll("[^a-zA-Z0-9_-]", "");
                 tempSerial.add(temp);
             }
-            String caCertSerail = getCaCertSerail(i);
+            String caCertSerial = getCaCertSerial(i);
             
-            if (!tempSerial.contains(caCertSerail)) {
+            if (!tempSerial.contains(caCertSerial)) {
                 return false;
             }   else {
                 return true;
@@ -1471,7 +1471,7 @@ public class DSCImport extends javax.swing.JFrame {
         }
     }
 
-    public String getCaCertSerail(int i) {
+    public String getCaCertSerial(int i) {
         switch (i) {
             case 1:
                 return "762433ebdb26765a8560cd0aa82fe117";

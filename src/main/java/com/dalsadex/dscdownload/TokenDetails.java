@@ -12,11 +12,7 @@ public class TokenDetails {
     private String Model;
     private String SerialNumber;
     private String msg;
-    /**
-     * The field name is kept as spelled, and the getter and setter names follow it, so any code
-     * using this class must call it by this spelling.
-     */
-    private String certlrngth;
+    private String certLength;
     private String certNameasString;
 
     public String getFirmwareVersion() {
@@ -75,12 +71,12 @@ public class TokenDetails {
         this.msg = msg;
     }
 
-    public String getCertlrngth() {
-        return certlrngth;
+    public String getCertLength() {
+        return certLength;
     }
 
-    public void setCertlrngth(String certlrngth) {
-        this.certlrngth = certlrngth;
+    public void setCertLength(String certLength) {
+        this.certLength = certLength;
     }
 
     public String getCertNameasString() {

@@ -92,7 +92,7 @@ public class DSCImportTest extends PcTest {
         closeWindows();
 
         submit(CUSTOMER, PASS_CODE, "ePass", PIN);
-        TokenDetails sent = field(ordersWindow(), "tokenDetails_1");
+        TokenDetails sent = field(ordersWindow(), "validatedTokenDetails");
         assertTrue(sent.getCertNameasString(), Arrays.asList(sent.getCertNameasString().split(", ")).contains("ASHARAO"));
     }
 

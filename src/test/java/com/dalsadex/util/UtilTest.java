@@ -47,7 +47,7 @@ public class UtilTest {
             DerCoder.encodeTo(new INTEGER(ca.getSerialNumber()), der);
             String onToken = clean(Base64Service.convertToString(der.toByteArray(), 0).substring(7));
 
-            assertEquals(dscImport.getCaCertSerail(i + 1), onToken);
+            assertEquals(dscImport.getCaCertSerial(i + 1), onToken);
             // CustomerVerification names the token's certificates by this match with the Windows store
             assertEquals(onToken, clean((String) CertVerificationService.getCertParams(ca).get("srNo")));
         }
