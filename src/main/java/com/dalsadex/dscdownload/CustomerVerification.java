@@ -344,15 +344,15 @@ public class CustomerVerification extends javax.swing.JFrame {
         getContentPane().add(jLabel12, new org.netbeans.lib.awtextra.AbsoluteConstraints(130, 80, 10, -1));
         getContentPane().add(jSeparator1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 270, 430, -1));
 
-        jLabel9.setHorizontalAlignment(0);
+        jLabel9.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel9.setText(" Call : 5550 - 100 - 200");
         getContentPane().add(jLabel9, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 410, -1));
 
-        jLabel13.setHorizontalAlignment(0);
+        jLabel13.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel13.setText("Email : support@acme.example");
         getContentPane().add(jLabel13, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 320, 410, -1));
 
-        jLabel14.setHorizontalAlignment(0);
+        jLabel14.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel14.setText("Support / Help");
         getContentPane().add(jLabel14, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 280, 410, -1));
 
@@ -389,7 +389,7 @@ public class CustomerVerification extends javax.swing.JFrame {
 
         int exit = JOptionPane.showConfirmDialog(rootPane, "Do you want to exit? ", "Exit", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         logger.info("Do you want to exit ? --> " + exit);
-        if (exit == 0) {
+        if (exit == JOptionPane.YES_OPTION) {
             System.exit(0);
         }
     }

@@ -361,7 +361,7 @@ public class DSCImport extends javax.swing.JFrame {
                         session.login(true, tokenPassword.trim().toCharArray());
                     }
 
-                    JOptionPane.showMessageDialog(rootPane, "Starting process for Signing DSC download \n Do not perform any activity with token", "info", 0);
+                    JOptionPane.showMessageDialog(rootPane, "Starting process for Signing DSC download \n Do not perform any activity with token", "info", JOptionPane.ERROR_MESSAGE);
 
                     if (session != null) {
                         keys = GenKeyPair(session);
@@ -397,7 +397,7 @@ public class DSCImport extends javax.swing.JFrame {
                             String requestJsonData = objectMapper.writeValueAsString(ucr);
                             logger.info("Connecting to UtilitycertificateDownload : " + UtilitycertificateDownload);
                             logger.info("requestJsonData : " + requestJsonData);
-                            JOptionPane.showMessageDialog(rootPane, "Please wait while we store DSC in token", "", 0);
+                            JOptionPane.showMessageDialog(rootPane, "Please wait while we store DSC in token", "", JOptionPane.ERROR_MESSAGE);
                             HttpConnection httpConnection = new HttpConnection();
 
                             Map map = httpConnection.getResponse(UtilitycertificateDownload, requestJsonData);
@@ -674,7 +674,7 @@ public class DSCImport extends javax.swing.JFrame {
                     logger.info("Click 'YES' to store Encryption DSC as a PFX file else 'NO' Save as PFX ?");
                     int savePFX = JOptionPane.showConfirmDialog(rootPane, "Click 'YES' to store Encryption DSC as a PFX file else 'NO'", "Save as PFX ?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                     logger.info("Save as PFX ? --> " + savePFX);
-                    if (savePFX == 0) {
+                    if (savePFX == JOptionPane.YES_OPTION) {
                         logger.info("User selected to save encryption DSC as PFX file");
                         JFileChooser fileChooser = new JFileChooser();
                         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -809,7 +809,7 @@ public class DSCImport extends javax.swing.JFrame {
                     }
 
                     logger.info("encryption DSC in token");
-                    JOptionPane.showMessageDialog(rootPane, "Starting process for Encryption DSC download \n Do not perform any activity with token", "info", 0);
+                    JOptionPane.showMessageDialog(rootPane, "Starting process for Encryption DSC download \n Do not perform any activity with token", "info", JOptionPane.ERROR_MESSAGE);
 
                     this.session = token.openSession(true, true, null, null);
                     if (session.getToken().getTokenInfo().isLoginRequired()) {
@@ -1196,7 +1196,7 @@ public class DSCImport extends javax.swing.JFrame {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         int exit = JOptionPane.showConfirmDialog(rootPane, "Do you want to exit? ", "Exit", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         logger.info("Do you want to exit ? --> " + exit);
-        if (exit == 0) {
+        if (exit == JOptionPane.YES_OPTION) {
             System.exit(0);
         }
     }

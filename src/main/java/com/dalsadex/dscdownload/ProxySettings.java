@@ -440,9 +440,8 @@ public class ProxySettings extends javax.swing.JFrame {
                  int exit = JOptionPane.showConfirmDialog(this.rootPane,
                 "Do you want to remove Proxy Settings? ", "Exit", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 logger.info( "Do you want to remove Proxy Settings? --> "+exit);
-                // showConfirmDialog returns 0 for YES. Answering No or closing the dialog leaves
-                // the file untouched.
-                if(exit != 0){
+                // Answering No or closing the dialog leaves the file untouched.
+                if(exit != JOptionPane.YES_OPTION){
                     return;
                 }
                 if(confFile.exists()){
