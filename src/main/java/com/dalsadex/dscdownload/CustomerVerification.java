@@ -52,7 +52,7 @@ import org.apache.log4j.Logger;
 
 public class CustomerVerification extends javax.swing.JFrame {
 
-    private static final org.apache.log4j.Logger logger = Logger.getLogger(CustomerVerification.class);
+    private static final Logger logger = Logger.getLogger(CustomerVerification.class);
 
     private static String APP_VERSION = "1.8";
     private static String PKCS11_WRAPPER_PATH = "";
@@ -70,8 +70,8 @@ public class CustomerVerification extends javax.swing.JFrame {
             + "CKA_TOKEN=true\n"
             + "}\n"
             + "showInfo=true";
-    public static final String CONFIG_MTOKEN = "name = " + "mToken".replace(' ', '_') + "\n"
-            + "library = " + "C:\\Windows\\System32\\cryptoida_pkcs11.dll"
+    public static final String CONFIG_MTOKEN = "name = mToken\n"
+            + "library = C:\\Windows\\System32\\cryptoida_pkcs11.dll"
             + "\n attributes = compatibility \n"
             + "attributes(*,*,*)=\n"
             + "{\n"
@@ -137,7 +137,7 @@ public class CustomerVerification extends javax.swing.JFrame {
             }
 
             // binding the fixed port keeps a second instance from starting
-            int portNumber = Integer.parseInt("13592");
+            int portNumber = 13592;
             ServerSocket serverSocket = new ServerSocket(portNumber);
             Socket clientSocket = serverSocket.accept();
             new PrintWriter(clientSocket.getOutputStream(), true);
@@ -503,8 +503,8 @@ public class CustomerVerification extends javax.swing.JFrame {
                     return;
                 }
 
-                String status = retMap.get("status") + "".trim();
-                String ErrorMsg = retMap.get("ErrorMsg") + "".trim();
+                String status = retMap.get("status") + "";
+                String ErrorMsg = retMap.get("ErrorMsg") + "";
                 if (status.equalsIgnoreCase("Error")) {
                     JOptionPane.showMessageDialog(rootPane, ErrorMsg);
                     jButton1.setEnabled(true);
@@ -512,7 +512,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                     return;
                 }
 
-                PKCS11_WRAPPER_PATH = retMap.get("pkcs11WrapperPath") + "".trim();
+                PKCS11_WRAPPER_PATH = retMap.get("pkcs11WrapperPath") + "";
             }
 
             if (pkcs11Module == null) {
@@ -522,8 +522,6 @@ public class CustomerVerification extends javax.swing.JFrame {
 
                 pkcs11Module.initialize(new DefaultInitializeArgs());
             }
-
-            Slot slot = null;
 
             logger.info("Connecting to sloats:            ");
             Slot[] slots = pkcs11Module.getSlotList(true);
@@ -561,7 +559,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                 return;
             }
 
-            slot = slots[0];
+            Slot slot = slots[0];
             token = slot.getToken();
             logger.info("OK");
 
@@ -624,9 +622,8 @@ public class CustomerVerification extends javax.swing.JFrame {
 
                 // show all certificates
                 X509PublicKeyCertificate certificateTemplate = new X509PublicKeyCertificate();
-                iaik.pkcs.pkcs11.objects.Object[] certificates = null;
                 session.findObjectsInit(certificateTemplate);
-                certificates = session.findObjects(100);
+                iaik.pkcs.pkcs11.objects.Object[] certificates = session.findObjects(100);
                 session.findObjectsFinal();
 
                 if (certificates.length == 0) {
@@ -641,8 +638,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                     String certSerial=null;
                     for (int j = 0; j < certificates.length; j++) {
 
-                        X509PublicKeyCertificate certificate = null;
-                        certificate = (X509PublicKeyCertificate) certificates[j];
+                        X509PublicKeyCertificate certificate = (X509PublicKeyCertificate) certificates[j];
 
                         if (tokenMake.equalsIgnoreCase("safenet")) {
                             String temp = Base64Service.convertToString(certificate.getSerialNumber().getByteArrayValue(), 0);
@@ -679,9 +675,7 @@ public class CustomerVerification extends javax.swing.JFrame {
 
                     }
 
-                    Map certMap = null;
-                    KeyStore keyStore = null;
-                    keyStore = (KeyStore) AccessController.doPrivileged(new PrivilegedAction() {
+                    KeyStore keyStore = (KeyStore) AccessController.doPrivileged(new PrivilegedAction() {
                         KeyStore defKs = null;
 
                         @Override
@@ -716,7 +710,7 @@ public class CustomerVerification extends javax.swing.JFrame {
                         return;
                     }
 
-                    certMap = CertificateService.getCertsFromKeystore(keyStore);
+                    Map certMap = CertificateService.getCertsFromKeystore(keyStore);
                     Iterator it = certMap.keySet().iterator();
                     String alias = null;
                     Map params = null;
@@ -726,7 +720,6 @@ public class CustomerVerification extends javax.swing.JFrame {
                         alias = (String) it.next();
                         X509Certificate cert = (X509Certificate) certMap.get(alias);
                         logger.info("W KS details" + Base64Service.convertToString(cert.getSerialNumber().toByteArray(), 0));
-                        cert.getSerialNumber();
 
                         params = CertVerificationService.getCertParams(cert);
                         String srNo = (String) params.get("srNo");

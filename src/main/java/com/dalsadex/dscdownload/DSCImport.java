@@ -118,7 +118,6 @@ public class DSCImport extends javax.swing.JFrame {
         this.PKCS11_MODULE_NAME = PKCS11_MODULE_NAME;
         this.PKCS11_WRAPPER_PATH = PKCS11_WRAPPER_PATH;
         this.setLocationRelativeTo(null);
-        validatedTokenDetails = new TokenDetails();
         validatedTokenDetails = tokenDetails;
         this.APP_VERSION = APP_VERSION;
         this.pkcs11ConfString = pkcs11ConfString;
@@ -126,15 +125,13 @@ public class DSCImport extends javax.swing.JFrame {
     }
 
     public void populateTable(List<CustomerVerificationResponseInner> cvris) {
-        DefaultTableModel dtm1 = null;
-        dtm1 = (javax.swing.table.DefaultTableModel) jTable2.getModel();
+        DefaultTableModel dtm1 = (DefaultTableModel) jTable2.getModel();
         while (dtm1.getRowCount() > 0) {
             dtm1.removeRow(0);
         }
 
-        DefaultTableModel dtm = null;
         jTable2.removeAll();
-        dtm = (javax.swing.table.DefaultTableModel) this.jTable2.getModel();
+        DefaultTableModel dtm = (DefaultTableModel) this.jTable2.getModel();
         jTable2.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         if (ALLOW_ROW_SELECTION) { // true by default
             ListSelectionModel rowSM = jTable2.getSelectionModel();
@@ -160,7 +157,7 @@ public class DSCImport extends javax.swing.JFrame {
         }
         for (int i = 0; i < cvris.size(); i++) {
             CustomerVerificationResponseInner responseInner = cvris.get(i);
-            dtm.addRow(new Object[]{"" + responseInner.getAuthcode().trim(),
+            dtm.addRow(new Object[]{responseInner.getAuthcode().trim(),
                 responseInner.getRefcode(),
                 responseInner.getDsctype(),
                 responseInner.getOtp()
@@ -374,11 +371,9 @@ public class DSCImport extends javax.swing.JFrame {
                             BigInteger modulus = new BigInteger(rsaPK.getModulus().toString(), 16);
                             BigInteger exponent = new BigInteger(rsaPK.getPublicExponent().toString(), 16);
                             // create the RSAPublicKey
-                            PublicKey pubKeyToShareForSigning = null;
-
                             RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus, exponent);
                             KeyFactory factory = KeyFactory.getInstance("RSA");
-                            pubKeyToShareForSigning = factory.generatePublic(spec);
+                            PublicKey pubKeyToShareForSigning = factory.generatePublic(spec);
                             logger.info("Main output --> "+Base64Service.encode(pubKeyToShareForSigning.getEncoded()));
                             logger.info("Key pair generated");
                             JOptionPane.showMessageDialog(rootPane, "Key pair generated");
@@ -445,7 +440,7 @@ public class DSCImport extends javax.swing.JFrame {
 
                             InputStream certInputStream = new ByteArrayInputStream(Base64Service.decode(ucResp.getCertBase64()));
 
-                            java.security.Security.addProvider(new IAIK());
+                            Security.addProvider(new IAIK());
 
                             TokenInfo tokenInfo = token.getTokenInfo();
 
@@ -698,7 +693,6 @@ public class DSCImport extends javax.swing.JFrame {
                                     jButton2.setEnabled(true);
                                     return;
                                 }
-                                boolean fileCreated = false;
                                 if (file.exists()) {
                                     JOptionPane.showMessageDialog(rootPane, "PFX file is already exist, please select another file name", "", JOptionPane.ERROR_MESSAGE);
                                     jButton1.setEnabled(true);
@@ -706,7 +700,7 @@ public class DSCImport extends javax.swing.JFrame {
                                     return;
                                 }
                                 logger.info("creating temp PFX file");
-                                fileCreated = file.createNewFile();
+                                boolean fileCreated = file.createNewFile();
                                 logger.info("Temp PFX file status : " + fileCreated);
                                 if (!fileCreated) {
                                     JOptionPane.showMessageDialog(rootPane, "Can not store PFX file on specified location \n please check for read-write permision", "", JOptionPane.ERROR_MESSAGE);
@@ -1415,11 +1409,9 @@ public class DSCImport extends javax.swing.JFrame {
 
             logger.info("Total certificates found         " + certificates.length);
 
-            X509PublicKeyCertificate certificate = null;
             String certSerial = null;
             for (int j = 0; j < certificates.length; j++) {
-                certificate = null;
-                certificate = (X509PublicKeyCertificate) certificates[j];
+                X509PublicKeyCertificate certificate = (X509PublicKeyCertificate) certificates[j];
                 String temp = null;
                 if (tokenMake.equalsIgnoreCase("safenet")) {
                     temp = Base64Service.convertToString(certificate.getSerialNumber().getByteArrayValue(), 0);
