@@ -61,7 +61,7 @@ public class CustomerVerification extends javax.swing.JFrame {
     private static final String PKCS11_MODULE_NAME_MTOKEN = "C:\\Windows\\System32\\cryptoida_pkcs11.dll";
     private static final String PKCS11_MODULE_NAME_SAFENET = "C:\\Windows\\System32\\eTPKCS11.dll";
     private static final String PKCS11_MODULE_NAME_WATCHDATA = "C:\\Windows\\System32\\SignatureP11.dll";
-    private static final String PKCS11_MODULE_NAME_INNALIT = "C:\\Windows\\System32\\InnaITPKCS11Driver.dll";
+    private static final String PKCS11_MODULE_NAME_INNAIT = "C:\\Windows\\System32\\InnaITPKCS11Driver.dll";
     public static final String CONFIG_EPASS = "name=ePass2003\n"
             + "library=C:\\Windows\\System32\\eps2003csp11v2.dll\n"
             + "attributes = compatibility\n"
@@ -89,7 +89,7 @@ public class CustomerVerification extends javax.swing.JFrame {
             + "}\n"
             + "showInfo=true";
 
-    public static final String CONFIG_INNALIT = "name=InnaIt\n"
+    public static final String CONFIG_INNAIT = "name=InnaIt\n"
             + "library=C:\\Windows\\System32\\InnaITPKCS11Driver.dll\n"
             + "showInfo=true\n"
             + "attributes(*,*,*) = {\n"
@@ -1211,7 +1211,7 @@ public class CustomerVerification extends javax.swing.JFrame {
         if (tokenMake.equalsIgnoreCase("ePass")) {
             return PKCS11_MODULE_NAME_EPASS;
         } else if (tokenMake.equalsIgnoreCase("InnalT")) {
-            return PKCS11_MODULE_NAME_INNALIT;
+            return PKCS11_MODULE_NAME_INNAIT;
         } else if (tokenMake.equalsIgnoreCase("MToken")) {
             return PKCS11_MODULE_NAME_MTOKEN;
         } else if (tokenMake.equalsIgnoreCase("Safenet")) {
@@ -1384,7 +1384,7 @@ public class CustomerVerification extends javax.swing.JFrame {
         if (tokenType.equalsIgnoreCase("ePass")) {
             return CONFIG_EPASS;
         } else if (tokenType.equalsIgnoreCase("InnalT")) {
-            return CONFIG_INNALIT;
+            return CONFIG_INNAIT;
         } else if (tokenType.equalsIgnoreCase("MToken")) {
             return CONFIG_MTOKEN;
         } else if (tokenType.equalsIgnoreCase("Safenet")) {

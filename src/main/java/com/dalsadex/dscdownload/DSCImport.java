@@ -479,14 +479,14 @@ public class DSCImport extends javax.swing.JFrame {
                             logger.info("--------------------------------------------------------------------------------");
                             logger.info("Searching for corresponding private key on token.");
 
-                            PublicKey publicKey1 = x509Certificate.getPublicKey();
+                            PublicKey publicKey = x509Certificate.getPublicKey();
                             iaik.pkcs.pkcs11.objects.Object searchTemplate = null;
 
-                            if (publicKey1.getAlgorithm().equalsIgnoreCase("RSA")) {
-                                java.security.interfaces.RSAPublicKey rsaPublicKey = (java.security.interfaces.RSAPublicKey) publicKey1;
+                            if (publicKey.getAlgorithm().equalsIgnoreCase("RSA")) {
+                                java.security.interfaces.RSAPublicKey rsaPublicKey = (java.security.interfaces.RSAPublicKey) publicKey;
                                 RSAPrivateKey rsaPrivateKeySearchTemplate = new RSAPrivateKey();
-                                byte[] modulus1 = Util.unsignedBigIntergerToByteArray(rsaPublicKey.getModulus());
-                                rsaPrivateKeySearchTemplate.getModulus().setByteArrayValue(modulus1);
+                                byte[] modulusBytes = Util.unsignedBigIntergerToByteArray(rsaPublicKey.getModulus());
+                                rsaPrivateKeySearchTemplate.getModulus().setByteArrayValue(modulusBytes);
                                 searchTemplate = rsaPrivateKeySearchTemplate;
                             }
 
@@ -528,14 +528,14 @@ public class DSCImport extends javax.swing.JFrame {
                                 // compute a unique id to identify the certificate in the token
                                 byte newObjectID[];
                                 if (objectID == null) {
-                                    if (publicKey1 instanceof java.security.interfaces.RSAPublicKey) {
+                                    if (publicKey instanceof java.security.interfaces.RSAPublicKey) {
 
-                                        newObjectID = ((java.security.interfaces.RSAPublicKey) publicKey1).getModulus().toByteArray();
+                                        newObjectID = ((java.security.interfaces.RSAPublicKey) publicKey).getModulus().toByteArray();
                                         MessageDigest digest = MessageDigest.getInstance("SHA-1");
                                         newObjectID = digest.digest(newObjectID);
-                                    } else if (publicKey1 instanceof DSAPublicKey) {
+                                    } else if (publicKey instanceof DSAPublicKey) {
                                         // we use the y-value of the public key to uniquely identify the key
-                                        newObjectID = ((DSAPublicKey) publicKey1).getY().toByteArray();
+                                        newObjectID = ((DSAPublicKey) publicKey).getY().toByteArray();
                                         MessageDigest digest = MessageDigest.getInstance("SHA-1");
                                         newObjectID = digest.digest(newObjectID);
                                     } else {
@@ -1254,12 +1254,12 @@ public class DSCImport extends javax.swing.JFrame {
 
                     InputStream certInputStreamCA = new ByteArrayInputStream(Base64Service.decode(certStringCA));
 
-                    TokenInfo tokenInfo1CA = token.getTokenInfo();
+                    TokenInfo tokenInfoCA = token.getTokenInfo();
 
                     logger.info("--------------------------------------------------------------------------------");
                     logger.info("Information of Token:");
 
-                    logger.info(tokenInfo1CA);
+                    logger.info(tokenInfoCA);
 
                     logger.info("--------------------------------------------------------------------------------");
                     logger.info("Reading certificate from request");
@@ -1273,14 +1273,14 @@ public class DSCImport extends javax.swing.JFrame {
                     logger.info("--------------------------------------------------------------------------------");
                     logger.info("Searching for corresponding private key on token.");
 
-                    PublicKey publicKey1CA = x509CertificateCA.getPublicKey();
+                    PublicKey publicKeyCA = x509CertificateCA.getPublicKey();
                     iaik.pkcs.pkcs11.objects.Object searchTemplateCA = null;
 
-                    if (publicKey1CA.getAlgorithm().equalsIgnoreCase("RSA")) {
-                        java.security.interfaces.RSAPublicKey rsaPublicKeyCA = (java.security.interfaces.RSAPublicKey) publicKey1CA;
+                    if (publicKeyCA.getAlgorithm().equalsIgnoreCase("RSA")) {
+                        java.security.interfaces.RSAPublicKey rsaPublicKeyCA = (java.security.interfaces.RSAPublicKey) publicKeyCA;
                         RSAPrivateKey rsaPrivateKeySearchTemplateCA = new RSAPrivateKey();
-                        byte[] modulus1CA = Util.unsignedBigIntergerToByteArray(rsaPublicKeyCA.getModulus());
-                        rsaPrivateKeySearchTemplateCA.getModulus().setByteArrayValue(modulus1CA);
+                        byte[] modulusCA = Util.unsignedBigIntergerToByteArray(rsaPublicKeyCA.getModulus());
+                        rsaPrivateKeySearchTemplateCA.getModulus().setByteArrayValue(modulusCA);
                         searchTemplateCA = rsaPrivateKeySearchTemplateCA;
                     }
 
@@ -1321,14 +1321,14 @@ public class DSCImport extends javax.swing.JFrame {
                         // compute a unique id to identify the certificate in the token
                         byte newObjectIDCA[];
                         if (objectIDCA == null) {
-                            if (publicKey1CA instanceof java.security.interfaces.RSAPublicKey) {
+                            if (publicKeyCA instanceof java.security.interfaces.RSAPublicKey) {
 
-                                newObjectIDCA = ((java.security.interfaces.RSAPublicKey) publicKey1CA).getModulus().toByteArray();
+                                newObjectIDCA = ((java.security.interfaces.RSAPublicKey) publicKeyCA).getModulus().toByteArray();
                                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
                                 newObjectIDCA = digest.digest(newObjectIDCA);
-                            } else if (publicKey1CA instanceof DSAPublicKey) {
+                            } else if (publicKeyCA instanceof DSAPublicKey) {
                                 // we use the y-value of the public key to uniquely identify the key
-                                newObjectIDCA = ((DSAPublicKey) publicKey1CA).getY().toByteArray();
+                                newObjectIDCA = ((DSAPublicKey) publicKeyCA).getY().toByteArray();
                                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
                                 newObjectIDCA = digest.digest(newObjectIDCA);
                             } else {
