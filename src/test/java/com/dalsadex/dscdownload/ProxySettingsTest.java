@@ -37,8 +37,15 @@ public class ProxySettingsTest extends PcTest {
         return new File(System.getProperty("user.home") + "\\nDscUtilityLog\\" + "\\" + name);
     }
 
+    /**
+     * Opens the window without letting it take the focus: otherwise a field's own focus-loss check
+     * answers a dialog too, at a moment the display chooses, and may clear the next value typed.
+     */
     private void open() throws Exception {
-        answering(() -> proxySettings = new ProxySettings());
+        answering(() -> {
+            proxySettings = new ProxySettings();
+            proxySettings.setFocusableWindowState(false);
+        });
     }
 
     private String text(String textField) throws Exception {
